@@ -1,0 +1,413 @@
+package crystal.app.studio.backgroundvideoreorder.activity;
+
+import a0.b_2;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import crystal.app.studio.backgroundvideoreorder.R;
+import crystal.app.studio.backgroundvideoreorder.StartVideoActivity;
+import crystal.app.studio.backgroundvideoreorder.services.RecorderService;
+
+import dialogs.CameraSideDialog;
+
+import e.h_2;
+
+import java.sql.Time;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import k3.e_2;
+import k3.f_2;
+import k3.g_2;
+
+import listeners.BackClickListener;
+import listeners.RecordingLimitListener;
+
+import models.SettingsRecord;
+
+import app.core.zq0;
+
+import p6.d_2;
+
+/**
+ * This screen picks a date, time, camera side and recording limit, then sets an AlarmManager alarm
+ * that starts RecorderService. Schedule state lives in the SettingsRecord with id 1.
+ */
+@SuppressLint("WrongConstant")
+public class SetTimerActivity extends h_2 implements View.OnClickListener {
+    public SetTimerActivity activity;
+    public LinearLayout cameraSideButton;
+    public String dateString;
+    public TextView dateView;
+    public Calendar dateCalendar = Calendar.getInstance();
+    public DateFormat dateFormat = DateFormat.getDateInstance();
+    public android.app.DatePickerDialog.OnDateSetListener dateSetListener = new android.app.DatePickerDialog.OnDateSetListener() {
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+            dateCalendar.set(1, year);
+            dateCalendar.set(2, month);
+            dateCalendar.set(5, day);
+            dateView.setText(dateFormat.format(dateCalendar.getTime()));
+            // Stored as day:month:year with the zero-based month the picker reports, which
+            // scheduleRecording expects. Picking the 5th of the third month gives "5:2:" followed
+            // by the year.
+            dateString = day + ":" + month + ":" + year;
+        }
+    };
+    public TextView durationView;
+    public AlarmManager mgr;
+    public PendingIntent pi;
+    public RelativeLayout dateButton;
+    public TextView cameraSideView;
+    public SeekBar recordingLimitSeekBar;
+    public LinearLayout cancelButton;
+    public ImageView saveButton;
+    public SetTimerActivity self;
+    public RelativeLayout timeButton;
+    public String timeString;
+    public TextView timeView;
+    public Calendar timeCalendar = Calendar.getInstance();
+    public android.app.TimePickerDialog.OnTimeSetListener timeSetListener = new android.app.TimePickerDialog.OnTimeSetListener() {
+        @Override
+        public void onTimeSet(TimePicker timePicker, int hours, int minutes) {
+            timeCalendar.set(10, hours);
+            timeCalendar.set(12, minutes);
+            timeView.setText(new SimpleDateFormat("h:mm a").format(new Time(hours, minutes, 0)));
+            // Stored as the 24-hour value, the minute without padding and a marker from hours <
+            // 12. For example, 14:05 becomes "14:5:PM".
+            timeString = hours + ":" + minutes + ":" + (hours < 12 ? "AM" : "PM");
+        }
+    };
+    /**
+     * This value is stored as SettingsRecord.recordingLimit when a recording is scheduled.
+     */
+    public int recordingLimit = 1;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_set_timer1);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ad_container);
+        g_2 bannerAdView = new g_2(this);
+        bannerAdView.setAdSize(f_2.f);
+        bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        e_2.a_2 builder = new e_2.a_2();
+        bannerAdView.a(new e_2(builder));
+        if (linearLayout != null) {
+            linearLayout.removeAllViews();
+        }
+        linearLayout.addView(bannerAdView);
+        this.activity = this;
+        this.self = this;
+        boolean permissionsGranted = true;
+        if (Build.VERSION.SDK_INT >= 23 && b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && b0.a_2.a(this.self, "android.permission.CAMERA") != 0 && b0.a_2.a(this.self, "android.permission.RECORD_AUDIO") != 0) {
+            permissionsGranted = false;
+        }
+        if (!permissionsGranted) {
+            b_2.e(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
+        }
+        this.timeView = (TextView) findViewById(R.id.tv_time);
+        this.dateView = (TextView) findViewById(R.id.tv_date);
+        this.cameraSideView = (TextView) findViewById(R.id.tv_camera_side);
+        this.durationView = (TextView) findViewById(R.id.tv_duration);
+        this.timeButton = (RelativeLayout) findViewById(R.id.btn_select_time);
+        this.dateButton = (RelativeLayout) findViewById(R.id.btn_select_date);
+        this.cameraSideButton = (LinearLayout) findViewById(R.id.btn_camera_side);
+        this.saveButton = (ImageView) findViewById(R.id.btn_save);
+        this.cancelButton = (LinearLayout) findViewById(R.id.btn_cancel);
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new BackClickListener(this));
+        this.recordingLimitSeekBar = (SeekBar) findViewById(R.id.sb_recording_time_limit);
+        this.timeButton.setOnClickListener(this);
+        this.dateButton.setOnClickListener(this);
+        this.cameraSideButton.setOnClickListener(this);
+        this.saveButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        d_2.a(SettingsRecord.class, 1L);
+        TextView textView = this.cameraSideView;
+        String str = "back";
+        // The label stays "back" unless cameraSideMode is 1.
+        if (StartVideoActivity.cameraSideMode == 1) {
+            str = d_2.a(SettingsRecord.class, 1L).cameraSideCVStringKey;
+        }
+        textView.setText(str);
+        // Splitting at "-" leaves a trailing space on the date and a leading space on the time.
+        // These labels are only shown: timeString and dateString stay null until a picker is used,
+        // and scheduleRecording then falls back to the current time and today's date.
+        String[] split = formatNow("d MMMM, yyyy - hh:mm a").split("-");
+        this.timeView.setText(split[1]);
+        this.dateView.setText(split[0]);
+        this.recordingLimitSeekBar.setOnSeekBarChangeListener(new RecordingLimitListener(this));
+    }
+
+    public void scheduleRecording() {
+        if (this.timeString == null) {
+            // The part after "-" looks like "9:07:AM", the same layout that timeSetListener
+            // produces.
+            this.timeString = formatNow("d:M:yyyy-H:mm:a").split("-")[1];
+        }
+        // Months in dateString are zero-based, as the date picker reports them.
+        if (this.dateString == null) {
+            String today = formatNow("d:M:yyyy-H:mm:a").split("-")[0];
+            this.dateString = today;
+            // Rebuilds "5:3:yyyy" as "5:2:yyyy:". The trailing colon is harmless because
+            // split(":") drops trailing empty strings, leaving three fields.
+            String[] parts = today.split(":");
+            parts[1] = String.valueOf(Integer.parseInt(parts[1]) - 1);
+            this.dateString = "";
+            for (String part : parts) {
+                this.dateString += part + ":";
+            }
+        }
+        Calendar instance = Calendar.getInstance();
+        // Fields are [0] day, [1] zero-based month and [2] year.
+        String[] dateFields = this.dateString.split(":");
+        instance.set(1, Integer.parseInt(dateFields[2]));
+        instance.set(2, Integer.parseInt(dateFields[1]));
+        instance.set(5, Integer.parseInt(dateFields[0]));
+        // Fields are [0] hour of day (0 to 23), [1] minute and [2] an AM or PM marker.
+        String[] timeFields = this.timeString.split(":");
+        // HOUR_OF_DAY is set here, but HOUR and AM_PM are set after it, and Calendar resolves from
+        // the most recently set fields. So the 12-hour pair decides the result: "14:5:PM" gives
+        // HOUR 2 plus PM, which is 14:05. The hour and the marker must therefore agree.
+        instance.set(11, Integer.parseInt(timeFields[0]));
+        instance.set(12, Integer.parseInt(timeFields[1]));
+        instance.set(13, 0);
+        instance.set(14, 0);
+        if (Integer.parseInt(timeFields[0]) > 12) {
+            instance.set(10, Integer.parseInt(timeFields[0]) - 12);
+        } else if (Integer.parseInt(timeFields[0]) == 12) {
+            instance.set(10, 0);
+        } else {
+            instance.set(10, Integer.parseInt(timeFields[0]));
+        }
+        if (timeFields[2].equalsIgnoreCase("AM")) {
+            instance.set(9, 0);
+        } else {
+            instance.set(9, 1);
+        }
+        Calendar now = Calendar.getInstance();
+        // The time must be strictly later than now; an equal time counts as already passed.
+        boolean inFuture = now.getTimeInMillis() < instance.getTimeInMillis();
+        if (!inFuture) {
+            // Duration 0 is LENGTH_SHORT and gravity 17 centres the toast.
+            Toast passedToast = Toast.makeText(this, R.string.this_time_has_passed_already_, 0);
+            passedToast.setGravity(17, 0, 0);
+            passedToast.show();
+            return;
+        }
+        this.mgr = (AlarmManager) getSystemService("alarm");
+        Intent intent = new Intent(this, RecorderService.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Request code 879 and the RecorderService intent identify this alarm. The cancel
+            // branch of onClick rebuilds exactly this pair to match it. FLAG_CANCEL_CURRENT
+            // replaces any earlier PendingIntent, so only one alarm exists.
+            this.pi = PendingIntent.getForegroundService(this, 879, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        } else {
+            this.pi = PendingIntent.getService(this, 879, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        }
+        // Type 0 is RTC_WAKEUP: wall-clock milliseconds, and the alarm wakes the device.
+        this.mgr.set(0, instance.getTimeInMillis(), this.pi);
+        long timeInMillis = instance.getTimeInMillis();
+        SettingsRecord settingsRecord = d_2.a(SettingsRecord.class, 1L);
+        // The save and cancel buttons both read the scheduled flag, so it must be set together
+        // with the alarm.
+        settingsRecord.scheduled = true;
+        settingsRecord.scheduledTime = timeInMillis;
+        settingsRecord.recordingLimit = this.recordingLimit;
+        settingsRecord.e();
+        showScheduledToast(getString(R.string.recording_scheduled_at_), instance.getTimeInMillis());
+    }
+
+    public void showScheduledToast(String message, long timeMillis) {
+        StringBuilder builder;
+        String time;
+        StringBuilder pmBuilder;
+        StringBuilder pmTimeBuilder;
+        String suffix;
+        StringBuilder suffixBuilder;
+        String date;
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(timeMillis);
+        // Field 9 is AM_PM and field 10 is HOUR (0 to 11). HOUR 0 is shown as 12, so 00:30 reads
+        // "12:30 AM" and 12:05 reads "12:05 PM".
+        if (instance.get(9) == 0) {
+            if (instance.get(10) == 0) {
+                builder = zq0.b(message, "\n");
+                time = String.format("%02d:%02d", 12, Integer.valueOf(instance.get(12)));
+            } else {
+                builder = zq0.b(message, "\n");
+                time = String.format("%02d:%02d", Integer.valueOf(instance.get(10)), Integer.valueOf(instance.get(12)));
+            }
+            // Duration 1 is LENGTH_LONG.
+            Toast.makeText(this, builder.append(time).append(" AM,  ").append(this.dateFormat.format(instance.getTime())).toString(), 1).show();
+        } else if (instance.get(10) == 0) {
+            pmBuilder = zq0.b(message, "\n");
+            pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", 12, Integer.valueOf(instance.get(12))));
+            suffix = " PM,  ";
+            suffixBuilder = pmTimeBuilder.append(suffix);
+            date = this.dateFormat.format(instance.getTime());
+            Toast.makeText(this, suffixBuilder.append(date).toString(), 1).show();
+        } else {
+            pmBuilder = zq0.b(message, "\n");
+            pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", Integer.valueOf(instance.get(10)), Integer.valueOf(instance.get(12))));
+            suffix = " PM,  ";
+            suffixBuilder = pmTimeBuilder.append(suffix);
+            date = this.dateFormat.format(instance.getTime());
+            Toast.makeText(this, suffixBuilder.append(date).toString(), 1).show();
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_camera_side: {
+                CameraSideDialog cameraSideDialog = new CameraSideDialog(this);
+                cameraSideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                cameraSideDialog.show();
+                cameraSideDialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        SetTimerActivity.this.cameraSideView.setText(d_2.a(SettingsRecord.class, 1L).cameraSideCVStringKey);
+                    }
+                });
+                return;
+            }
+            case R.id.btn_cancel: {
+                SettingsRecord settingsRecord = d_2.a(SettingsRecord.class, 1L);
+                // When nothing is scheduled, the cancel button does nothing.
+                if (settingsRecord.scheduled) {
+                    Toast canceledToast = Toast.makeText(this, R.string.recording_canceled_, 0);
+                    canceledToast.setGravity(17, 0, 0);
+                    canceledToast.show();
+                    this.mgr = (AlarmManager) getSystemService("alarm");
+                    Intent intent = new Intent(this, RecorderService.class);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        // 268435456 is FLAG_CANCEL_CURRENT, matching scheduleRecording, so this
+                        // yields an equivalent PendingIntent that AlarmManager.cancel can match.
+                        this.pi = PendingIntent.getForegroundService(this, 879, intent, 268435456);
+                    } else {
+                        this.pi = PendingIntent.getService(this, 879, intent, 268435456);
+                    }
+                    this.mgr.cancel(this.pi);
+                    this.pi.cancel();
+                    SettingsRecord record = d_2.a(SettingsRecord.class, 1L);
+                    record.scheduled = false;
+                    record.e();
+                    return;
+                }
+                return;
+            }
+            case R.id.btn_save: {
+                SettingsRecord record = d_2.a(SettingsRecord.class, 1L);
+                // Only one recording can be pending at a time; while one is, the save button only
+                // reports its time.
+                if (!record.scheduled) {
+                    ArrayList<String> missingPermissions = new ArrayList<>();
+                    if (b0.a_2.a(this, "android.permission.CAMERA") != 0) {
+                        missingPermissions.add("android.permission.CAMERA");
+                    }
+                    if (b0.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+                        missingPermissions.add("android.permission.RECORD_AUDIO");
+                    }
+                    if (b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+                    }
+                    if (b0.a_2.a(this, "android.permission.VIBRATE") != 0) {
+                        missingPermissions.add("android.permission.VIBRATE");
+                    }
+                    if (missingPermissions.size() != 0) {
+                        // Request code 232 routes the answer to onRequestPermissionsResult, which
+                        // schedules once everything is granted.
+                        requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 232);
+                    } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                        // Recording runs over other apps, so the overlay permission is needed first.
+                        StringBuilder packageUri = androidx.activity.result.a_2.b("package:").append(getPackageName());
+                        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(packageUri.toString())), 232);
+                    } else {
+                        scheduleRecording();
+                    }
+                    return;
+                }
+                showScheduledToast(getString(R.string.recording_already_scheduled_at_), record.scheduledTime);
+                return;
+            }
+            case R.id.btn_select_date:
+                // The dialog opens at dateCalendar, which onDateSet updates, so reopening it shows
+                // the last pick.
+                new android.app.DatePickerDialog(this, this.dateSetListener, this.dateCalendar.get(1), this.dateCalendar.get(2), this.dateCalendar.get(5)).show();
+                return;
+            case R.id.btn_select_time:
+                // false selects the 12-hour clock layout.
+                new android.app.TimePickerDialog(this, this.timeSetListener, this.timeCalendar.get(11), this.timeCalendar.get(12), false).show();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 232) {
+            boolean allGranted = true;
+            // An empty grantResults, as from an interrupted request, leaves allGranted true, so
+            // scheduling then depends only on the overlay check.
+            if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+                int secondResult = grantResults[1];
+            }
+            for (int result : grantResults) {
+                if (result != 0) {
+                    allGranted = false;
+                }
+            }
+            // The overlay permission is checked again here because the runtime request does not
+            // cover it.
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                allGranted = false;
+            }
+            if (allGranted) {
+                scheduleRecording();
+                return;
+            }
+            Toast.makeText(this, getString(R.string.you_have_to_give_all_the_permissions_), 0).show();
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Formats the current moment in the default locale and time zone.
+     */
+    public String formatNow(String str) {
+        return new SimpleDateFormat(str).format(new Date());
+    }
+}
