@@ -15,6 +15,11 @@ public final class BannerAdView extends View {
         setMinimumHeight((int) (adSize.heightDp * density));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public final void setAdUnitId(String adUnitId) {
     }
 

@@ -21,12 +21,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q0_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.ReceiverRegistry;
+import com.orm.SugarRecord;
 
 import crystal.app.studio.backgroundvideoreorder.R;
 
@@ -37,8 +37,6 @@ import java.util.Collections;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.BannerAdView;
-
-import db.EntityStore;
 
 import adapters.VideoAdapter;
 
@@ -75,7 +73,7 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
             selectedCount = 0;
             updateDeleteMenuItem();
             reloadVideos();
-            ReceiverRegistry.getInstance(GalleryActivity.this).unregisterReceiver(this);
+            LocalBroadcastManager.getInstance(GalleryActivity.this).unregisterReceiver(this);
         }
     };
     public int selectedCount = 0;
@@ -85,10 +83,9 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
      * dismisses the dialog.
      */
     public final void showDeleteConfirmation() {
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        dialogBuilder.a.f = getText(R.string.do_you_want_to_delete_);
-        dialogBuilder.a.g = getText(R.string.yes);
-        dialogBuilder.a.h = new DialogInterface.OnClickListener() {
+        android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
+        dialogBuilder.setMessage(getText(R.string.do_you_want_to_delete_));
+        dialogBuilder.setPositiveButton(getText(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // A file already gone from disk is skipped, but its item is still removed from the
@@ -123,11 +120,10 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
                 selectedCount = 0;
                 updateDeleteMenuItem();
             }
-        };
+        });
         DismissDialogListener videoDismissListener = new DismissDialogListener();
-        dialogBuilder.a.i = dialogBuilder.a.a.getText(R.string.no);
-        dialogBuilder.a.j = videoDismissListener;
-        dialogBuilder.a().show();
+        dialogBuilder.setNegativeButton(getText(R.string.no), videoDismissListener);
+        dialogBuilder.create().show();
     }
 
 
@@ -140,7 +136,7 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
         String[] projection = {"_data", "_display_name", "_size", "duration"};
         // Bound in order to the two placeholders: a path must match the first pattern and must not
         // match the second.
-        String[] selectionArgs = {q0_2.a(androidx.activity.result.a_2.b("%"), Environment.DIRECTORY_PICTURES, "%"), "%2131886108/%/%"};
+        String[] selectionArgs = {"%" + Environment.DIRECTORY_PICTURES + "%", "%2131886108/%/%"};
         ContentResolver contentResolver = activity.getContentResolver();
         Cursor rawQuery = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data LIKE ? AND _data NOT LIKE ? ", selectionArgs, null);
         if (rawQuery.moveToFirst()) {
@@ -282,7 +278,7 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
      * record replaces settings, so later reads see the new values.
      */
     public final void saveSettings(String viewType, String sortOrder) {
-        ViewSettings viewSettings = EntityStore.findById(ViewSettings.class, 1L);
+        ViewSettings viewSettings = SugarRecord.findById(ViewSettings.class, 1L);
         settings = viewSettings;
         viewSettings.viewType = viewType;
         viewSettings.sortOrder = sortOrder;
@@ -331,8 +327,8 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
         this.selectedVideos = new ArrayList<>();
         activity = this;
         videos = new ArrayList<>();
-        SettingsRecord settingsRecord = EntityStore.findById(SettingsRecord.class, Long.valueOf(1));
-        this.settings = EntityStore.findById(ViewSettings.class, Long.valueOf(1));
+        SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, Long.valueOf(1));
+        this.settings = SugarRecord.findById(ViewSettings.class, Long.valueOf(1));
         // First run defaults to list view in "Recent" order.
         if (this.settings == null) {
             this.settings = new ViewSettings();
@@ -447,7 +443,7 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
     @Override
     public final void onRestart() {
         super.onRestart();
-        ReceiverRegistry.getInstance(this).unregisterReceiver(this.refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.refreshReceiver);
     }
 
     @Override

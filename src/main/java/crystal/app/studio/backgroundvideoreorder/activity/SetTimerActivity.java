@@ -1,6 +1,6 @@
 package crystal.app.studio.backgroundvideoreorder.activity;
 
-import a0.b_2;
+import androidx.core.app.ActivityCompat;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -30,7 +30,7 @@ import crystal.app.studio.backgroundvideoreorder.services.RecorderService;
 
 import dialogs.CameraSideDialog;
 
-import e.h_2;
+import android.app.Activity;
 
 import java.sql.Time;
 import java.text.DateFormat;
@@ -39,25 +39,23 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import k3.e_2;
-import k3.f_2;
-import k3.g_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdView;
 
 import listeners.BackClickListener;
 import listeners.RecordingLimitListener;
 
-import models.SettingsRecord;
+import model.SettingsRecord;
 
-import app.core.zq0;
-
-import p6.d_2;
+import com.orm.SugarRecord;
 
 /**
  * This screen picks a date, time, camera side and recording limit, then sets an AlarmManager alarm
  * that starts RecorderService. Schedule state lives in the SettingsRecord with id 1.
  */
 @SuppressLint("WrongConstant")
-public class SetTimerActivity extends h_2 implements View.OnClickListener {
+public class SetTimerActivity extends Activity implements View.OnClickListener {
     public SetTimerActivity activity;
     public LinearLayout cameraSideButton;
     public String dateString;
@@ -94,7 +92,7 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
     public android.app.TimePickerDialog.OnTimeSetListener timeSetListener = new android.app.TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hours, int minutes) {
-            timeCalendar.set(10, hours);
+            timeCalendar.set(11, hours);
             timeCalendar.set(12, minutes);
             timeView.setText(new SimpleDateFormat("h:mm a").format(new Time(hours, minutes, 0)));
             // Stored as the 24-hour value, the minute without padding and a marker from hours <
@@ -112,11 +110,11 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.activity_set_timer1);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ad_container);
-        g_2 bannerAdView = new g_2(this);
-        bannerAdView.setAdSize(f_2.f);
+        BannerAdView bannerAdView = new BannerAdView(this);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        e_2.a_2 builder = new e_2.a_2();
-        bannerAdView.a(new e_2(builder));
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+        bannerAdView.loadAd(new AdRequest(builder));
         if (linearLayout != null) {
             linearLayout.removeAllViews();
         }
@@ -124,11 +122,11 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
         this.activity = this;
         this.self = this;
         boolean permissionsGranted = true;
-        if (Build.VERSION.SDK_INT >= 23 && b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && b0.a_2.a(this.self, "android.permission.CAMERA") != 0 && b0.a_2.a(this.self, "android.permission.RECORD_AUDIO") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.self, "android.permission.CAMERA") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.self, "android.permission.RECORD_AUDIO") != 0) {
             permissionsGranted = false;
         }
         if (!permissionsGranted) {
-            b_2.e(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 1);
         }
         this.timeView = (TextView) findViewById(R.id.tv_time);
         this.dateView = (TextView) findViewById(R.id.tv_date);
@@ -146,12 +144,12 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
         this.cameraSideButton.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
-        d_2.a(SettingsRecord.class, 1L);
+        SugarRecord.findById(SettingsRecord.class, 1L);
         TextView textView = this.cameraSideView;
         String str = "back";
         // The label stays "back" unless cameraSideMode is 1.
         if (StartVideoActivity.cameraSideMode == 1) {
-            str = d_2.a(SettingsRecord.class, 1L).cameraSideCVStringKey;
+            str = SugarRecord.findById(SettingsRecord.class, 1L).cameraSide;
         }
         textView.setText(str);
         // Splitting at "-" leaves a trailing space on the date and a leading space on the time.
@@ -232,13 +230,13 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
         // Type 0 is RTC_WAKEUP: wall-clock milliseconds, and the alarm wakes the device.
         this.mgr.set(0, instance.getTimeInMillis(), this.pi);
         long timeInMillis = instance.getTimeInMillis();
-        SettingsRecord settingsRecord = d_2.a(SettingsRecord.class, 1L);
+        SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, 1L);
         // The save and cancel buttons both read the scheduled flag, so it must be set together
         // with the alarm.
         settingsRecord.scheduled = true;
         settingsRecord.scheduledTime = timeInMillis;
         settingsRecord.recordingLimit = this.recordingLimit;
-        settingsRecord.e();
+        settingsRecord.save();
         showScheduledToast(getString(R.string.recording_scheduled_at_), instance.getTimeInMillis());
     }
 
@@ -256,23 +254,23 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
         // "12:30 AM" and 12:05 reads "12:05 PM".
         if (instance.get(9) == 0) {
             if (instance.get(10) == 0) {
-                builder = zq0.b(message, "\n");
+                builder = new StringBuilder(message).append("\n");
                 time = String.format("%02d:%02d", 12, Integer.valueOf(instance.get(12)));
             } else {
-                builder = zq0.b(message, "\n");
+                builder = new StringBuilder(message).append("\n");
                 time = String.format("%02d:%02d", Integer.valueOf(instance.get(10)), Integer.valueOf(instance.get(12)));
             }
             // Duration 1 is LENGTH_LONG.
             Toast.makeText(this, builder.append(time).append(" AM,  ").append(this.dateFormat.format(instance.getTime())).toString(), 1).show();
         } else if (instance.get(10) == 0) {
-            pmBuilder = zq0.b(message, "\n");
+            pmBuilder = new StringBuilder(message).append("\n");
             pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", 12, Integer.valueOf(instance.get(12))));
             suffix = " PM,  ";
             suffixBuilder = pmTimeBuilder.append(suffix);
             date = this.dateFormat.format(instance.getTime());
             Toast.makeText(this, suffixBuilder.append(date).toString(), 1).show();
         } else {
-            pmBuilder = zq0.b(message, "\n");
+            pmBuilder = new StringBuilder(message).append("\n");
             pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", Integer.valueOf(instance.get(10)), Integer.valueOf(instance.get(12))));
             suffix = " PM,  ";
             suffixBuilder = pmTimeBuilder.append(suffix);
@@ -291,13 +289,13 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
                 cameraSideDialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        SetTimerActivity.this.cameraSideView.setText(d_2.a(SettingsRecord.class, 1L).cameraSideCVStringKey);
+                        SetTimerActivity.this.cameraSideView.setText(SugarRecord.findById(SettingsRecord.class, 1L).cameraSide);
                     }
                 });
                 return;
             }
             case R.id.btn_cancel: {
-                SettingsRecord settingsRecord = d_2.a(SettingsRecord.class, 1L);
+                SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, 1L);
                 // When nothing is scheduled, the cancel button does nothing.
                 if (settingsRecord.scheduled) {
                     Toast canceledToast = Toast.makeText(this, R.string.recording_canceled_, 0);
@@ -314,29 +312,29 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
                     }
                     this.mgr.cancel(this.pi);
                     this.pi.cancel();
-                    SettingsRecord record = d_2.a(SettingsRecord.class, 1L);
+                    SettingsRecord record = SugarRecord.findById(SettingsRecord.class, 1L);
                     record.scheduled = false;
-                    record.e();
+                    record.save();
                     return;
                 }
                 return;
             }
             case R.id.btn_save: {
-                SettingsRecord record = d_2.a(SettingsRecord.class, 1L);
+                SettingsRecord record = SugarRecord.findById(SettingsRecord.class, 1L);
                 // Only one recording can be pending at a time; while one is, the save button only
                 // reports its time.
                 if (!record.scheduled) {
                     ArrayList<String> missingPermissions = new ArrayList<>();
-                    if (b0.a_2.a(this, "android.permission.CAMERA") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                         missingPermissions.add("android.permission.CAMERA");
                     }
-                    if (b0.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
                         missingPermissions.add("android.permission.RECORD_AUDIO");
                     }
-                    if (b0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
                     }
-                    if (b0.a_2.a(this, "android.permission.VIBRATE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.VIBRATE") != 0) {
                         missingPermissions.add("android.permission.VIBRATE");
                     }
                     if (missingPermissions.size() != 0) {
@@ -345,7 +343,7 @@ public class SetTimerActivity extends h_2 implements View.OnClickListener {
                         requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 232);
                     } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
                         // Recording runs over other apps, so the overlay permission is needed first.
-                        StringBuilder packageUri = androidx.activity.result.a_2.b("package:").append(getPackageName());
+                        StringBuilder packageUri = new StringBuilder("package:").append(getPackageName());
                         startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(packageUri.toString())), 232);
                     } else {
                         scheduleRecording();

@@ -20,18 +20,18 @@ import android.widget.Toast;
 import crystal.app.studio.backgroundvideoreorder.R;
 import crystal.app.studio.backgroundvideoreorder.StartVideoActivity;
 
-import e.h_2;
+import android.app.Activity;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
-import k3.e_2;
-import k3.f_2;
-import k3.g_2;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdView;
 
-import store.EntityStore;
+import com.orm.SugarRecord;
 
 import scan.NewFileScanListener;
 import scan.OldFileScanListener;
@@ -49,7 +49,7 @@ import model.SettingsRecord;
  * in this.settings.
  */
 @SuppressLint({"WrongConstant"})
-public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class SettingsActivity extends Activity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     
     public TextView storagePathText, cameraSideText, fileNameFormatText,cameraOrientationText;
     public  TextView zoomValueText, videoQualityText, limitRecordingTimeText,maxFileSizeText;
@@ -225,7 +225,7 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
                     public final void onDismiss(DialogInterface dialogInterface) {
                         // The dialog's choice is read back by reloading record 1. This replaces
                         // the whole in-memory settings object, not just one field.
-                        SettingsActivity.this.settings = EntityStore.get(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
                         SettingsActivity.this.cameraOrientationText.setText(SettingsActivity.this.settings.cameraOrientation);
 
                     }
@@ -240,7 +240,7 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = EntityStore.get(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
                         SettingsActivity.this.cameraSideText.setText(SettingsActivity.this.settings.cameraSide);
 
                     }
@@ -248,9 +248,8 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
                 break;
 
             case R.id.ll_storage_path:
-                // The directory chooser is never started; this path always throws.
-                new Intent(this, w7.a_2.class);
-                throw null;
+                startActivityForResult(new Intent(this, w7.a_2.class), 23432);
+                return;
 
             case R.id.ll_video_file_size_limit:
                 dialog = new FileSizeLimitDialog(this);
@@ -258,7 +257,7 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = EntityStore.get(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
                         boolean z = SettingsActivity.this.settings.maxFileSizeEnabled;
                         SettingsActivity.this.maxFileSizeSwitch.setChecked(z);
                         SettingsActivity.this.maxFileSizeText.setText("Recording will auto stop when file size will exceed (" + SettingsActivity.this.settings.maxFileSizeMb + "MB)");
@@ -272,7 +271,7 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = EntityStore.get(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
                         SettingsActivity.this.fileNameFormatText.setText(SettingsActivity.this.settings.videoNameFormat);
                     }
                 };
@@ -284,7 +283,7 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = EntityStore.get(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
                         // Only codes 0, 1, 4, 5, 6 and 7 have labels; any other value leaves the
                         // previous text. Keep this mapping in step with the same one in onCreate.
                         int i = SettingsActivity.this.settings.videoQuality;
@@ -325,19 +324,19 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_ad_container);
 
-        g_2 bannerAdView = new g_2(this);
+        BannerAdView bannerAdView = new BannerAdView(this);
 
-        bannerAdView.setAdSize(f_2.f);
+        bannerAdView.setAdSize(AdSize.BANNER);
 
         bannerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
 
 
-        e_2.a_2 builder = new e_2.a_2();
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
 
 
-        e_2 adRequest = new e_2(builder);
+        AdRequest adRequest = new AdRequest(builder);
 
-        bannerAdView.a(adRequest);
+        bannerAdView.loadAd(adRequest);
 
         if(linearLayout!=null){
             linearLayout.removeAllViews();
@@ -400,7 +399,7 @@ public class SettingsActivity extends h_2 implements CompoundButton.OnCheckedCha
         this.hideVideosSwitch.setOnCheckedChangeListener(this);
         this.zoomInValueSeekBar.setOnSeekBarChangeListener(this);
         this.recordingTimeLimitSeekBar.setOnSeekBarChangeListener(this);
-        this.settings = EntityStore.get(SettingsRecord.class, 1L);
+        this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
         // Views are filled from the record only when recordingState is 1. Otherwise every switch,
         // label and seek bar keeps its layout default. The listeners are already attached, so each
         // setChecked(true) below runs onCheckedChanged. For the hide-videos switch, that starts a

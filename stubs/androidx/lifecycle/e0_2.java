@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the lifecycle library (obfuscated name kept) that the ad library's analytics take as owner.
+package androidx.lifecycle;
+
+public final class e0_2 {
+}
