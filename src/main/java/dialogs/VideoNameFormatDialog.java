@@ -1,42 +1,21 @@
 package dialogs;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-
-import com.orm.SugarRecord;
 
 import crystal.app.studio.backgroundvideoreorder.R;
 
 import model.SettingsRecord;
 
 /**
- * Picks the SimpleDateFormat pattern that names a new video file. Each button's tag is the value saved in record 1.
+ * Picks the SimpleDateFormat pattern that names a new video file.
  */
-public class VideoNameFormatDialog extends Dialog implements View.OnClickListener {
-
+public class VideoNameFormatDialog extends ChoiceDialog {
     public VideoNameFormatDialog(Activity activity) {
-        super(activity);
+        super(activity, R.layout.dialog_video_name_format);
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView(R.layout.dialog_video_name_format);
-        LinearLayout choices = (LinearLayout) findViewById(R.id.ll_choices);
-        for (int i = 0; i < choices.getChildCount(); i++) {
-            choices.getChildAt(i).setOnClickListener(this);
-        }
-    }
-
-    // Saves the tapped choice in record 1 and closes; the opener's dismiss listener shows it.
-    @Override
-    public final void onClick(View view) {
-        SettingsRecord settings = SugarRecord.findById(SettingsRecord.class, 1L);
-        settings.videoNameFormat = (String) view.getTag();
-        settings.save();
-        dismiss();
+    public final void save(SettingsRecord settings, String choice) {
+        settings.videoNameFormat = choice;
     }
 }
