@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -88,6 +89,7 @@ public class GalleryActivityTest {
         video(pics, "a.mp4");
         video(new File(pics, "Videos"), "b.mp4");
         video(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "c.mp4");
+        video(new File(pics, "Videos/old"), "d.mp4");
         g = open();
         assertEquals(List.of("a.mp4", "b.mp4"), names(g));
         assertEquals(View.GONE, g.emptyText.getVisibility());
@@ -138,7 +140,12 @@ public class GalleryActivityTest {
         row(g, 0).performClick();
         Intent view = shadowOf(g).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(g.videos.get(0).path, view.getData().toString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // The viewer gets a content URI that the app's provider answers for this file.
+        try (Cursor c = g.getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(g.videos.get(0).name, c.getString(0));
+        }
         assertEquals("video/mp4", view.getType());
 
         row(g, 0).performLongClick();

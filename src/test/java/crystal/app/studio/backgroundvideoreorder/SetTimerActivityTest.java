@@ -17,6 +17,9 @@ import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import model.SettingsRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -82,6 +86,8 @@ public class SetTimerActivityTest {
         assertEquals(1, alarms().size());
         ScheduledAlarm alarm = alarms().get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
+        assertTrue(alarm.isAllowWhileIdle());
         assertEquals(t.getTimeInMillis(), alarm.triggerAtTime);
         assertEquals(RecorderService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(rec().scheduled);
@@ -98,6 +104,26 @@ public class SetTimerActivityTest {
         assertEquals("Recording canceled!", ShadowToast.getTextOfLatestToast());
         assertTrue(alarms().isEmpty());
         assertFalse(rec().scheduled);
+    }
+
+    @Test
+    public void unpickedTimeIsNowWhateverTheLocale() {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        try {
+            // It is 9 in the morning here, and the locale's marker for it is not "AM".
+            TimeZone.setDefault(new SimpleTimeZone((9 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(HOUR_OF_DAY)) * 3600000, "Nine"));
+            Locale.setDefault(Locale.CHINA);
+            open(true);
+            Calendar t = at(1, 0, 0);
+            a.dateSetListener.onDateSet(null, t.get(YEAR), t.get(MONTH), t.get(DAY_OF_MONTH));
+            click(R.id.btn_save);
+            long ahead = alarms().get(0).triggerAtTime - System.currentTimeMillis();
+            assertTrue(ahead > 23 * 3600000L && ahead <= 24 * 3600000L);
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
     }
 
     int reopenedHour() {

@@ -101,6 +101,7 @@ public class SettingsActivityTest {
 
     @Test
     public void dialogChoicesReachRowAndRecord() {
+        a.flashlightSwitch.setChecked(true);
         choose(R.id.ll_camera_side, "front");
         choose(R.id.ll_camera_orientation, "Reverse landscape");
         choose(R.id.ll_video_name_format, "yyyy-MM-dd_HH-mm-ss");
@@ -120,6 +121,11 @@ public class SettingsActivityTest {
         assertTrue(a.maxFileSizeSwitch.isChecked());
         assertTrue(text(a.maxFileSizeText).endsWith("(250MB)"));
         assertTrue(rec().maxFileSizeEnabled);
+        assertEquals(250, rec().maxFileSizeMb);
+        // Closing the dialogs keeps the unsaved switch change, and leaving keeps their choices.
+        reopen();
+        assertTrue(a.flashlightSwitch.isChecked());
+        assertEquals("front", rec().cameraSide);
         assertEquals(250, rec().maxFileSizeMb);
     }
 

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -89,11 +90,12 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 // A file already gone from disk is skipped, but its item is still removed from the
-                // list and rescanned.
+                // list and rescanned. A file that cannot be deleted keeps its item, unselected.
                 for (int i = 0; i < selectedVideos.size(); i++) {
                     File file = new File(selectedVideos.get(i).path);
-                    if (file.exists()) {
-                        file.delete();
+                    if (file.exists() && !file.delete()) {
+                        selectedVideos.get(i).selected = false;
+                        continue;
                     }
                     GalleryActivity galleryActivity = GalleryActivity.this;
 
@@ -116,8 +118,10 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
                     }
 
                 }
-                // The count is reset once, after all files are processed.
+                // The selection is reset once, after all files are processed.
+                selectedVideos.clear();
                 selectedCount = 0;
+                adapter.notifyDataSetChanged();
                 updateDeleteMenuItem();
             }
         });
@@ -135,8 +139,8 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
         videos.clear();
         String[] projection = {"_data", "_display_name", "_size", "duration"};
         // Bound in order to the two placeholders: a path must match the first pattern and must not
-        // match the second.
-        String[] selectionArgs = {"%" + Environment.DIRECTORY_PICTURES + "%", "%2131886108/%/%"};
+        // lie in a subfolder of the video folder.
+        String[] selectionArgs = {"%" + Environment.DIRECTORY_PICTURES + "%", "%" + SugarRecord.findById(SettingsRecord.class, 1L).videoFolderName + "/%/%"};
         ContentResolver contentResolver = activity.getContentResolver();
         Cursor rawQuery = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data LIKE ? AND _data NOT LIKE ? ", selectionArgs, null);
         if (rawQuery.moveToFirst()) {
@@ -262,9 +266,11 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
                         optionsMenu.findItem(R.id.menu_delete).setVisible(true);
                     }
                 } else if (!TextUtils.isEmpty(videoItem.path)) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(videos.get(position).path));
+                    // The file goes out as a content URI that the viewer is allowed to read.
+                    Intent intent = new Intent("android.intent.action.VIEW", FileProvider.getUriForFile(GalleryActivity.this, getPackageName() + ".fileprovider", new File(videos.get(position).path)));
                     // The MIME type is always video/mp4, whatever the file's container.
-                    intent.setDataAndType(Uri.parse(videos.get(position).path), "video/mp4");
+                    intent.setDataAndType(intent.getData(), "video/mp4");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     GalleryActivity.this.startActivity(intent);
                 }
             }

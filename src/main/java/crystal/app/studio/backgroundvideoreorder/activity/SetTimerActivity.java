@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import ads.AdRequest;
 import ads.AdSize;
@@ -164,8 +165,8 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
     public void scheduleRecording() {
         if (this.timeString == null) {
             // The part after "-" looks like "9:07:AM", the same layout that timeSetListener
-            // produces.
-            this.timeString = formatNow("d:M:yyyy-H:mm:a").split("-")[1];
+            // produces. The marker is English whatever the locale, as the AM check below expects.
+            this.timeString = new SimpleDateFormat("d:M:yyyy-H:mm:a", Locale.US).format(new Date()).split("-")[1];
         }
         // Months in dateString are zero-based, as the date picker reports them.
         if (this.dateString == null) {
@@ -227,8 +228,9 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
         } else {
             this.pi = PendingIntent.getService(this, 879, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        // Type 0 is RTC_WAKEUP: wall-clock milliseconds, and the alarm wakes the device.
-        this.mgr.set(0, instance.getTimeInMillis(), this.pi);
+        // Type 0 is RTC_WAKEUP: wall-clock milliseconds, and the alarm wakes the device. It fires at
+        // that exact time, even while the device is idle.
+        this.mgr.setExactAndAllowWhileIdle(0, instance.getTimeInMillis(), this.pi);
         long timeInMillis = instance.getTimeInMillis();
         SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, 1L);
         // The save and cancel buttons both read the scheduled flag, so it must be set together

@@ -64,7 +64,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
     public LinearLayout fileSizeLimitLayout;
     public SeekBar recordingTimeLimitSeekBar;
     public SeekBar zoomInValueSeekBar;
-    // In-memory copy of record 1. It is replaced wholesale whenever a dialog closes and saved in
+    // In-memory copy of record 1. A closing dialog copies its own fields into it; it is saved in
     // onPause.
     public SettingsRecord settings;
 
@@ -113,14 +113,15 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
         toast.show();
     }
 
-    // Renames a folder directly under storagePath and stores the new name in this.settings, which
-    // onPause saves. Both the old and the new path go to the media scanner, each with its own
-    // listener.
+    // Renames a folder directly under storagePath and, when that succeeds, stores the new name in
+    // this.settings, which onPause saves. Both the old and the new path go to the media scanner,
+    // each with its own listener.
     public final void renameVideoFolder(String str, String str2) {
         File file = new File(this.settings.storagePath, str);
         File file2 = new File(this.settings.storagePath, str2);
-        file.renameTo(file2);
-        this.settings.videoFolderName = str2;
+        if (file.renameTo(file2)) {
+            this.settings.videoFolderName = str2;
+        }
         String absolutePath = file.getAbsolutePath();
         String absolutePath2 = file2.getAbsolutePath();
         try {
@@ -223,9 +224,9 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        // The dialog's choice is read back by reloading record 1. This replaces
-                        // the whole in-memory settings object, not just one field.
-                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
+                        // The dialog's choice is read back from record 1 into the in-memory
+                        // settings, which keep any unsaved switch changes.
+                        SettingsActivity.this.settings.cameraOrientation = SugarRecord.findById(SettingsRecord.class, 1L).cameraOrientation;
                         SettingsActivity.this.cameraOrientationText.setText(SettingsActivity.this.settings.cameraOrientation);
 
                     }
@@ -240,7 +241,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings.cameraSide = SugarRecord.findById(SettingsRecord.class, 1L).cameraSide;
                         SettingsActivity.this.cameraSideText.setText(SettingsActivity.this.settings.cameraSide);
 
                     }
@@ -257,7 +258,9 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
+                        SettingsRecord record = SugarRecord.findById(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings.maxFileSizeEnabled = record.maxFileSizeEnabled;
+                        SettingsActivity.this.settings.maxFileSizeMb = record.maxFileSizeMb;
                         boolean z = SettingsActivity.this.settings.maxFileSizeEnabled;
                         SettingsActivity.this.maxFileSizeSwitch.setChecked(z);
                         SettingsActivity.this.maxFileSizeText.setText("Recording will auto stop when file size will exceed (" + SettingsActivity.this.settings.maxFileSizeMb + "MB)");
@@ -271,7 +274,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings.videoNameFormat = SugarRecord.findById(SettingsRecord.class, 1L).videoNameFormat;
                         SettingsActivity.this.fileNameFormatText.setText(SettingsActivity.this.settings.videoNameFormat);
                     }
                 };
@@ -283,7 +286,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
-                        SettingsActivity.this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
+                        SettingsActivity.this.settings.videoQuality = SugarRecord.findById(SettingsRecord.class, 1L).videoQuality;
                         // Only codes 0, 1, 4, 5, 6 and 7 have labels; any other value leaves the
                         // previous text. Keep this mapping in step with the same one in onCreate.
                         int i = SettingsActivity.this.settings.videoQuality;
