@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.lifecycle.j0_2;
+import dagger.internal.Preconditions;
 
 public final class IntProvider implements ValueFactory {
     public final int type;
@@ -19,7 +19,7 @@ public final class IntProvider implements ValueFactory {
         }
 
         TaskExecutor dispatcher = TaskExecutors.primary;
-        j0_2.o(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dispatcher, "Cannot return null from a non-@Nullable @Provides method");
         return dispatcher;
     }
 }

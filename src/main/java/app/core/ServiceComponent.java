@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.e0_2;
-import androidx.lifecycle.j0_2;
+import dagger.internal.Preconditions;
 
 import common.Defaults;
 import events.MediatorListener;
@@ -148,7 +148,6 @@ public final class ServiceComponent extends BaseComponent {
         this.configHandle = new ConfigHandle(mod, 0);
         this.scheduler = Scheduler.create(configHandle);
         this.analytics = Analytics.create(owner, scheduler);
-        int setSizeHint = SetSource.sizeHint;
 
         List messageItems = new ArrayList<>(2);
         List messageSets = new ArrayList<>(3);
@@ -397,12 +396,12 @@ public final class ServiceComponent extends BaseComponent {
         ViewContext ctxView = new ViewContext(tokenStore, settings, callbacks, eventSet, configHost, logger, widgetStore);
         Context context = parent.context.get();
         ComponentHost compHost = (ComponentHost) module.componentHost;
-        j0_2.o(compHost, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(compHost, "Cannot return null from a non-@Nullable @Provides method");
         View currentView = (View) module.view;
-        j0_2.o(currentView, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(currentView, "Cannot return null from a non-@Nullable @Provides method");
         ContentFactory contentFactory = (ContentFactory) module.contentFactory;
         EventBuilder eventBuilder = (EventBuilder) module.eventBuilder;
-        j0_2.o(eventBuilder, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(eventBuilder, "Cannot return null from a non-@Nullable @Provides method");
         return TaskRunner.create(
                 ctxView,
                 context,
@@ -454,21 +453,20 @@ public final class ServiceComponent extends BaseComponent {
         lst.add((ListenerEntry<TimeoutListener>) parent.secondTimeoutListener.get());
         lst.add((ListenerEntry<TimeoutListener>) parent.thirdTimeoutListener.get());
         Set base = ComponentHelper.listenersFor((EventTarget) parent.eventTarget.get(), ExecutorHolder.direct());
-        j0_2.o(base, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(base, "Cannot return null from a non-@Nullable @Provides method");
         lst.addAll(base);
-        HashSet ignored = parent.configRegistry.listeners;
-        j0_2.o(ignored, "Cannot return null from a non-@Nullable @Provides method");
-        lst.addAll(ignored);
-        ConfigRegistry registry = parent.configRegistry;
+        HashSet registryListeners = parent.configRegistry.listeners;
+        Preconditions.checkNotNull(registryListeners, "Cannot return null from a non-@Nullable @Provides method");
+        lst.addAll(registryListeners);
         Set affected = Collections.emptySet();
-        j0_2.o(affected, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(affected, "Cannot return null from a non-@Nullable @Provides method");
         lst.addAll(affected);
 
         lst.add((ListenerEntry<TimeoutListener>) parent.fourthTimeoutListener.get());
         StateUpdater stateUpdater = stateUpdaterSource.get();
         TaskExecutor callbackExecutor = TaskExecutors.secondary;
         Set updaters = Collections.singleton(new ListenerEntry<>(stateUpdater, callbackExecutor));
-        j0_2.o(updaters, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(updaters, "Cannot return null from a non-@Nullable @Provides method");
         lst.addAll(updaters);
         LifecycleEvents lifecycle = lifecycleEvents.get();
         lst.add(new ListenerEntry<>(lifecycle, TaskExecutors.primary));
@@ -484,7 +482,7 @@ public final class ServiceComponent extends BaseComponent {
         SyncExecutor defaultSync = ExecutorHolder.direct();
         lst.add(new ListenerEntry<>(sync, defaultSync));
         EventSet set = mod.provideEventSet(lst.build());
-        j0_2.o(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 
