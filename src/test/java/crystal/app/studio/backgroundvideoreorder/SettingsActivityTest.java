@@ -18,6 +18,8 @@ import java.io.File;
 
 import model.SettingsRecord;
 
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,7 +138,7 @@ public class SettingsActivityTest {
         a.findViewById(R.id.ll_storage_path).performClick();
         ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(23432, req.requestCode);
-        w7.a_2 chooser = Robolectric.buildActivity(w7.a_2.class, req.intent).setup().get();
+        DirectoryChooserActivity chooser = Robolectric.buildActivity(DirectoryChooserActivity.class, req.intent).setup().get();
         chooser.folderList.performItemClick(null, chooser.folders.indexOf("Clips"), 0);
         chooser.selectButton.performClick();
         shadowOf(a).receiveResult(req.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());

@@ -44,6 +44,8 @@ import dialogs.VideoQualityDialog;
 
 import model.SettingsRecord;
 
+import net.rdrei.android.dirchooser.DirectoryChooserActivity;
+
 /**
  * Settings screen whose switches, seek bars and dialog rows read and write the SettingsRecord held
  * in this.settings.
@@ -249,7 +251,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
                 break;
 
             case R.id.ll_storage_path:
-                startActivityForResult(new Intent(this, w7.a_2.class), 23432);
+                startActivityForResult(new Intent(this, DirectoryChooserActivity.class), 23432);
                 return;
 
             case R.id.ll_video_file_size_limit:

@@ -1,5 +1,5 @@
-// Stand-in for the directory-chooser library, whose served build needs a dependency that isn't served.
-package w7;
+// Stand-in for the directory-chooser library's activity: its served build needs com.gu:option, which isn't served.
+package net.rdrei.android.dirchooser;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import java.util.Collections;
  * directory); a tap enters one, Select answers result 1 with extra "selected_dir"; back
  * answers cancelled (Activity's own back).
  */
-public class a_2 extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class DirectoryChooserActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
     public File currentDir;
     public TextView pathText;
     public Button selectButton;
