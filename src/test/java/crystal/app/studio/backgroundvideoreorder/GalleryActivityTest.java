@@ -106,7 +106,7 @@ public class GalleryActivityTest {
         g = open();
         assertTrue(g.videoList.getLayoutManager() instanceof GridLayoutManager);
         assertTrue(g.listMenuItem.isVisible());
-        assertFalse(g.shareMenuItem.isVisible());
+        assertFalse(g.gridMenuItem.isVisible());
         shadowOf(g).clickMenuItem(R.id.menu_view_as_list);
         assertFalse(open().videoList.getLayoutManager() instanceof GridLayoutManager);
     }

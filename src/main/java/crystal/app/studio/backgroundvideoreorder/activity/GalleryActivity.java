@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -61,7 +60,7 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
     public RecyclerView videoList;
     public String viewMode;
     public Menu optionsMenu;
-    public MenuItem shareMenuItem;
+    public MenuItem gridMenuItem;
     public MenuItem listMenuItem;
 
     /**
@@ -97,22 +96,16 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
                         selectedVideos.get(i).selected = false;
                         continue;
                     }
-                    GalleryActivity galleryActivity = GalleryActivity.this;
-
-                    ArrayList<VideoItem> arrayList = galleryActivity.videos;
-                    GalleryActivity scanContext = GalleryActivity.this;
-                    ArrayList<VideoItem> deleteList = selectedVideos;
-
-                    VideoItem video = deleteList.get(i);
+                    VideoItem video = selectedVideos.get(i);
                     // ArrayList.remove(Object) drops only the first equal entry and does nothing
                     // if the item is absent.
-                    arrayList.remove(video);
-                    galleryActivity.adapter.notifyDataSetChanged();
+                    videos.remove(video);
+                    adapter.notifyDataSetChanged();
 
                     try {
                         // Rescanning the deleted path refreshes the media store for that file. A
                         // failed scan is only logged, so the loop goes on with the other files.
-                        MediaScannerConnection.scanFile(scanContext, new String[]{new File(video.path).getPath()}, null, new MediaScanListener(GalleryActivity.this));
+                        MediaScannerConnection.scanFile(GalleryActivity.this, new String[]{new File(video.path).getPath()}, null, new MediaScanListener(GalleryActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,8 +138,7 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
         Cursor rawQuery = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data LIKE ? AND _data NOT LIKE ? ", selectionArgs, null);
         if (rawQuery.moveToFirst()) {
             do {
-                // Priority 7 is Log.ASSERT, the highest level.
-                Log.println(7, "query", "" + rawQuery.getColumnIndex("duration"));
+                Log.println(Log.ASSERT, "query", "" + rawQuery.getColumnIndex("duration"));
                 String string = rawQuery.getString(rawQuery.getColumnIndexOrThrow("_display_name"));
                 rawQuery.getColumnIndex("duration");
                 // Arguments are display name, size as text and file path; duration is not stored.
@@ -193,29 +185,24 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
      * adapter. A new adapter replaces the old one on every call.
      */
     public final void showVideos(String viewType) {
-        RecyclerView videoList;
         LinearLayoutManager linearLayoutManager;
         if (settings.sortOrder.equals("Name")) {
             Collections.sort(videos, new NameComparator());
-            VideoAdapter videoAdapter = adapter;
-            if (videoAdapter != null) {
-                videoAdapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         } else if (settings.sortOrder.equals("Oldest")) {
             // Re-querying first means the reversal always starts from query order, never from an
             // already reversed list. "Recent" keeps query order unchanged.
             queryVideos();
             Collections.reverse(videos);
-            VideoAdapter videoAdapter2 = adapter;
-            if (videoAdapter2 != null) {
-                videoAdapter2.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
         if (settings.viewType.equals("List")) {
-            videoList = this.videoList;
-            linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+            linearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         } else {
-            videoList = this.videoList;
             linearLayoutManager = new GridLayoutManager(this, 2);
         }
         videoList.setLayoutManager(linearLayoutManager);
@@ -333,7 +320,6 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
         this.selectedVideos = new ArrayList<>();
         activity = this;
         videos = new ArrayList<>();
-        SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, Long.valueOf(1));
         this.settings = SugarRecord.findById(ViewSettings.class, Long.valueOf(1));
         // First run defaults to list view in "Recent" order.
         if (this.settings == null) {
@@ -353,16 +339,15 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
         this.optionsMenu = menu;
         getMenuInflater().inflate(R.menu.menu_activity_gallery, menu);
         updateDeleteMenuItem();
-        // shareMenuItem holds the "view as grid" item. Only the option for the other mode is ever
-        // visible.
+        // Only the option for the other mode is ever visible.
         listMenuItem = optionsMenu.findItem(R.id.menu_view_as_list);
-        shareMenuItem = optionsMenu.findItem(R.id.menu_view_as_grid);
+        gridMenuItem = optionsMenu.findItem(R.id.menu_view_as_grid);
         this.viewMode = this.settings.viewType;
         if (this.viewMode.equals("List")) {
-    shareMenuItem.setVisible(true);
+    gridMenuItem.setVisible(true);
     listMenuItem.setVisible(false);
         } else {
-     shareMenuItem.setVisible(false);
+     gridMenuItem.setVisible(false);
      listMenuItem.setVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
@@ -389,10 +374,10 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
 
                 this.viewMode = "Grid";
                 if (this.viewMode.equals("List")) {
-            shareMenuItem.setVisible(true);
+            gridMenuItem.setVisible(true);
             listMenuItem.setVisible(false);
                 } else {
-             shareMenuItem.setVisible(false);
+             gridMenuItem.setVisible(false);
              listMenuItem.setVisible(true);
                 }
 
@@ -406,15 +391,15 @@ public class GalleryActivity extends Activity implements DialogInterface.OnDismi
 
                 this.viewMode = "List";
                 if (this.viewMode.equals("List")) {
-            shareMenuItem.setVisible(true);
+            gridMenuItem.setVisible(true);
             listMenuItem.setVisible(false);
                 } else {
-             shareMenuItem.setVisible(false);
+             gridMenuItem.setVisible(false);
              listMenuItem.setVisible(true);
                 }
 
                 // Same reason as the grid case: settings still holds the old mode here.
-                this.videoList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+                this.videoList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
                 saveSettings("List", this.settings.sortOrder);
                 break;
         }
