@@ -9,11 +9,14 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -66,10 +69,9 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
     public android.app.DatePickerDialog.OnDateSetListener dateSetListener = new android.app.DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-            // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-            dateCalendar.set(1, year);
-            dateCalendar.set(2, month);
-            dateCalendar.set(5, day);
+            dateCalendar.set(Calendar.YEAR, year);
+            dateCalendar.set(Calendar.MONTH, month);
+            dateCalendar.set(Calendar.DAY_OF_MONTH, day);
             dateView.setText(dateFormat.format(dateCalendar.getTime()));
             // Stored as day:month:year with the zero-based month the picker reports, which
             // scheduleRecording expects. Picking the 5th of the third month gives "5:2:" followed
@@ -93,8 +95,8 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
     public android.app.TimePickerDialog.OnTimeSetListener timeSetListener = new android.app.TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hours, int minutes) {
-            timeCalendar.set(11, hours);
-            timeCalendar.set(12, minutes);
+            timeCalendar.set(Calendar.HOUR_OF_DAY, hours);
+            timeCalendar.set(Calendar.MINUTE, minutes);
             timeView.setText(new SimpleDateFormat("h:mm a").format(new Time(hours, minutes, 0)));
             // Stored as the 24-hour value, the minute without padding and a marker from hours <
             // 12. For example, 14:05 becomes "14:5:PM".
@@ -123,7 +125,7 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
         this.activity = this;
         this.self = this;
         boolean permissionsGranted = true;
-        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.self, "android.permission.CAMERA") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.self, "android.permission.RECORD_AUDIO") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this.self, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this.self, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             permissionsGranted = false;
         }
         if (!permissionsGranted) {
@@ -184,37 +186,36 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
         Calendar instance = Calendar.getInstance();
         // Fields are [0] day, [1] zero-based month and [2] year.
         String[] dateFields = this.dateString.split(":");
-        instance.set(1, Integer.parseInt(dateFields[2]));
-        instance.set(2, Integer.parseInt(dateFields[1]));
-        instance.set(5, Integer.parseInt(dateFields[0]));
+        instance.set(Calendar.YEAR, Integer.parseInt(dateFields[2]));
+        instance.set(Calendar.MONTH, Integer.parseInt(dateFields[1]));
+        instance.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateFields[0]));
         // Fields are [0] hour of day (0 to 23), [1] minute and [2] an AM or PM marker.
         String[] timeFields = this.timeString.split(":");
         // HOUR_OF_DAY is set here, but HOUR and AM_PM are set after it, and Calendar resolves from
         // the most recently set fields. So the 12-hour pair decides the result: "14:5:PM" gives
         // HOUR 2 plus PM, which is 14:05. The hour and the marker must therefore agree.
-        instance.set(11, Integer.parseInt(timeFields[0]));
-        instance.set(12, Integer.parseInt(timeFields[1]));
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeFields[0]));
+        instance.set(Calendar.MINUTE, Integer.parseInt(timeFields[1]));
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         if (Integer.parseInt(timeFields[0]) > 12) {
-            instance.set(10, Integer.parseInt(timeFields[0]) - 12);
+            instance.set(Calendar.HOUR, Integer.parseInt(timeFields[0]) - 12);
         } else if (Integer.parseInt(timeFields[0]) == 12) {
-            instance.set(10, 0);
+            instance.set(Calendar.HOUR, 0);
         } else {
-            instance.set(10, Integer.parseInt(timeFields[0]));
+            instance.set(Calendar.HOUR, Integer.parseInt(timeFields[0]));
         }
         if (timeFields[2].equalsIgnoreCase("AM")) {
-            instance.set(9, 0);
+            instance.set(Calendar.AM_PM, Calendar.AM);
         } else {
-            instance.set(9, 1);
+            instance.set(Calendar.AM_PM, Calendar.PM);
         }
         Calendar now = Calendar.getInstance();
         // The time must be strictly later than now; an equal time counts as already passed.
         boolean inFuture = now.getTimeInMillis() < instance.getTimeInMillis();
         if (!inFuture) {
-            // Duration 0 is LENGTH_SHORT and gravity 17 centres the toast.
-            Toast passedToast = Toast.makeText(this, R.string.this_time_has_passed_already_, 0);
-            passedToast.setGravity(17, 0, 0);
+            Toast passedToast = Toast.makeText(this, R.string.this_time_has_passed_already_, Toast.LENGTH_SHORT);
+            passedToast.setGravity(Gravity.CENTER, 0, 0);
             passedToast.show();
             return;
         }
@@ -228,9 +229,9 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
         } else {
             this.pi = PendingIntent.getService(this, 879, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        // Type 0 is RTC_WAKEUP: wall-clock milliseconds, and the alarm wakes the device. It fires at
+        // The alarm runs on wall-clock time and wakes the device. It fires at
         // that exact time, even while the device is idle.
-        this.mgr.setExactAndAllowWhileIdle(0, instance.getTimeInMillis(), this.pi);
+        this.mgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), this.pi);
         long timeInMillis = instance.getTimeInMillis();
         SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, 1L);
         // The save and cancel buttons both read the scheduled flag, so it must be set together
@@ -252,32 +253,31 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
         String date;
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeMillis);
-        // Field 9 is AM_PM and field 10 is HOUR (0 to 11). HOUR 0 is shown as 12, so 00:30 reads
-        // "12:30 AM" and 12:05 reads "12:05 PM".
-        if (instance.get(9) == 0) {
-            if (instance.get(10) == 0) {
+        // HOUR runs from 0 to 11, and HOUR 0 is shown as 12, so 00:30 reads "12:30 AM" and 12:05
+        // reads "12:05 PM".
+        if (instance.get(Calendar.AM_PM) == Calendar.AM) {
+            if (instance.get(Calendar.HOUR) == 0) {
                 builder = new StringBuilder(message).append("\n");
-                time = String.format("%02d:%02d", 12, Integer.valueOf(instance.get(12)));
+                time = String.format("%02d:%02d", 12, instance.get(Calendar.MINUTE));
             } else {
                 builder = new StringBuilder(message).append("\n");
-                time = String.format("%02d:%02d", Integer.valueOf(instance.get(10)), Integer.valueOf(instance.get(12)));
+                time = String.format("%02d:%02d", instance.get(Calendar.HOUR), instance.get(Calendar.MINUTE));
             }
-            // Duration 1 is LENGTH_LONG.
-            Toast.makeText(this, builder.append(time).append(" AM,  ").append(this.dateFormat.format(instance.getTime())).toString(), 1).show();
-        } else if (instance.get(10) == 0) {
+            Toast.makeText(this, builder.append(time).append(" AM,  ").append(this.dateFormat.format(instance.getTime())).toString(), Toast.LENGTH_LONG).show();
+        } else if (instance.get(Calendar.HOUR) == 0) {
             pmBuilder = new StringBuilder(message).append("\n");
-            pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", 12, Integer.valueOf(instance.get(12))));
+            pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", 12, instance.get(Calendar.MINUTE)));
             suffix = " PM,  ";
             suffixBuilder = pmTimeBuilder.append(suffix);
             date = this.dateFormat.format(instance.getTime());
-            Toast.makeText(this, suffixBuilder.append(date).toString(), 1).show();
+            Toast.makeText(this, suffixBuilder.append(date).toString(), Toast.LENGTH_LONG).show();
         } else {
             pmBuilder = new StringBuilder(message).append("\n");
-            pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", Integer.valueOf(instance.get(10)), Integer.valueOf(instance.get(12))));
+            pmTimeBuilder = pmBuilder.append(String.format("%02d:%02d", instance.get(Calendar.HOUR), instance.get(Calendar.MINUTE)));
             suffix = " PM,  ";
             suffixBuilder = pmTimeBuilder.append(suffix);
             date = this.dateFormat.format(instance.getTime());
-            Toast.makeText(this, suffixBuilder.append(date).toString(), 1).show();
+            Toast.makeText(this, suffixBuilder.append(date).toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -286,7 +286,7 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_camera_side: {
                 CameraSideDialog cameraSideDialog = new CameraSideDialog(this);
-                cameraSideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                cameraSideDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 cameraSideDialog.show();
                 cameraSideDialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
                     @Override
@@ -300,17 +300,17 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
                 SettingsRecord settingsRecord = SugarRecord.findById(SettingsRecord.class, 1L);
                 // When nothing is scheduled, the cancel button does nothing.
                 if (settingsRecord.scheduled) {
-                    Toast canceledToast = Toast.makeText(this, R.string.recording_canceled_, 0);
-                    canceledToast.setGravity(17, 0, 0);
+                    Toast canceledToast = Toast.makeText(this, R.string.recording_canceled_, Toast.LENGTH_SHORT);
+                    canceledToast.setGravity(Gravity.CENTER, 0, 0);
                     canceledToast.show();
                     this.mgr = (AlarmManager) getSystemService("alarm");
                     Intent intent = new Intent(this, RecorderService.class);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        // 268435456 is FLAG_CANCEL_CURRENT, matching scheduleRecording, so this
-                        // yields an equivalent PendingIntent that AlarmManager.cancel can match.
-                        this.pi = PendingIntent.getForegroundService(this, 879, intent, 268435456);
+                        // The same flag as in scheduleRecording yields an equivalent PendingIntent
+                        // that AlarmManager.cancel can match.
+                        this.pi = PendingIntent.getForegroundService(this, 879, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                     } else {
-                        this.pi = PendingIntent.getService(this, 879, intent, 268435456);
+                        this.pi = PendingIntent.getService(this, 879, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                     }
                     this.mgr.cancel(this.pi);
                     this.pi.cancel();
@@ -327,16 +327,16 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
                 // reports its time.
                 if (!record.scheduled) {
                     ArrayList<String> missingPermissions = new ArrayList<>();
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         missingPermissions.add("android.permission.CAMERA");
                     }
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         missingPermissions.add("android.permission.RECORD_AUDIO");
                     }
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
                     }
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.VIBRATE") != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.VIBRATE") != PackageManager.PERMISSION_GRANTED) {
                         missingPermissions.add("android.permission.VIBRATE");
                     }
                     if (missingPermissions.size() != 0) {
@@ -358,11 +358,11 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
             case R.id.btn_select_date:
                 // The dialog opens at dateCalendar, which onDateSet updates, so reopening it shows
                 // the last pick.
-                new android.app.DatePickerDialog(this, this.dateSetListener, this.dateCalendar.get(1), this.dateCalendar.get(2), this.dateCalendar.get(5)).show();
+                new android.app.DatePickerDialog(this, this.dateSetListener, this.dateCalendar.get(Calendar.YEAR), this.dateCalendar.get(Calendar.MONTH), this.dateCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case R.id.btn_select_time:
                 // false selects the 12-hour clock layout.
-                new android.app.TimePickerDialog(this, this.timeSetListener, this.timeCalendar.get(11), this.timeCalendar.get(12), false).show();
+                new android.app.TimePickerDialog(this, this.timeSetListener, this.timeCalendar.get(Calendar.HOUR_OF_DAY), this.timeCalendar.get(Calendar.MINUTE), false).show();
                 return;
             default:
                 return;
@@ -385,7 +385,7 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
                 int secondResult = grantResults[1];
             }
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                 }
             }
@@ -398,7 +398,7 @@ public class SetTimerActivity extends Activity implements View.OnClickListener {
                 scheduleRecording();
                 return;
             }
-            Toast.makeText(this, getString(R.string.you_have_to_give_all_the_permissions_), 0).show();
+            Toast.makeText(this, getString(R.string.you_have_to_give_all_the_permissions_), Toast.LENGTH_SHORT).show();
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
