@@ -5,9 +5,12 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -72,8 +75,8 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 
     // True only when storagePath/videoFolderName exists and is a directory.
     public final boolean hasVideoDirectory() {
-        String sb = this.settings.storagePath + "/" + this.settings.videoFolderName;
-        return new File(sb).isDirectory();
+        String path = this.settings.storagePath + "/" + this.settings.videoFolderName;
+        return new File(path).isDirectory();
     }
 
     // Hiding means a leading dot on the folder name plus a .nomedia file inside the folder;
@@ -82,11 +85,11 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
     public final void setHideVideos(boolean z) {
         // This path is built from the current folder name. The .nomedia file must therefore be
         // created or deleted before the rename moves the folder.
-        String sb = this.settings.storagePath + "/" + this.settings.videoFolderName + "/.nomedia";
-        File file2 = new File(sb);
+        String nomediaPath = this.settings.storagePath + "/" + this.settings.videoFolderName + "/.nomedia";
+        File nomediaFile = new File(nomediaPath);
         if (this.settings.videoFolderName.startsWith(".") && !z) {
             if (hasVideoDirectory()) {
-                file2.delete();
+                nomediaFile.delete();
                 String str = this.settings.videoFolderName;
                 // Drops the leading dot, e.g. ".Videos" becomes "Videos".
                 renameVideoFolder(str, str.substring(1));
@@ -98,7 +101,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
             }
             if (hasVideoDirectory()) {
                 try {
-                    file2.createNewFile();
+                    nomediaFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -109,9 +112,8 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
             // setHideVideos(false) then returns early because the name has no leading dot.
             this.hideVideosSwitch.setChecked(false);
         }
-        // 17 is Gravity.CENTER and duration 0 is Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(this, R.string.no_video_exists_in_current_directory_, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this, R.string.no_video_exists_in_current_directory_, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
@@ -237,8 +239,7 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
 
             case R.id.ll_camera_side:
                 dialog = new CameraSideDialog(this);
-                // Color 0 makes the window background fully transparent.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 onDismissListener = new DialogInterface.OnDismissListener() {
                     @Override
@@ -523,10 +524,10 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
             return;
         }
         boolean z = true;
-        // Granted only if every entry is 0, which is PERMISSION_GRANTED. An empty array leaves z
-        // true, so hiding goes ahead.
+        // Granted only if every entry is PERMISSION_GRANTED. An empty array leaves z true, so
+        // hiding goes ahead.
         for (int i2 : iArr) {
-            z &= i2 == 0;
+            z &= i2 == PackageManager.PERMISSION_GRANTED;
         }
         if (z) {
             setHideVideos(true);
@@ -534,8 +535,8 @@ public class SettingsActivity extends Activity implements CompoundButton.OnCheck
         }
         // Unchecking fires onCheckedChanged, which sets settings.hideVideos back to false.
         this.hideVideosSwitch.setChecked(false);
-        Toast toast = Toast.makeText(this, getString(R.string.storage_permission_required_), 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this, getString(R.string.storage_permission_required_), Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
