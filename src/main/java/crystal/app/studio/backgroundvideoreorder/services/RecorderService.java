@@ -68,13 +68,13 @@ public class RecorderService extends Service implements SurfaceHolder.Callback, 
         this.settings = SugarRecord.findById(SettingsRecord.class, 1L);
         this.notificationManager = (NotificationManager) getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
-            this.notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.recorder_channel), 2));
+            this.notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.recorder_channel), NotificationManager.IMPORTANCE_LOW));
         }
         startForeground(FOREGROUND_ID, buildNotification(FOREGROUND_ID, R.string.recording_video));
         this.windowManager = (WindowManager) getSystemService("window");
         this.surfaceView = new SurfaceView(this);
-        // 2038 is TYPE_APPLICATION_OVERLAY, 2002 TYPE_PHONE before O.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(1, 1, Build.VERSION.SDK_INT >= 26 ? 2038 : 2002,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(1, 1,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         this.windowManager.addView(this.surfaceView, params);
